@@ -79,7 +79,7 @@ public class KJXBleUnlockUtils {
     private final int bleUnlockRetryMax = 3;
     private boolean isEndSetTime = false;
     /**
-     * Every counter starts at 0. Apart from UNLOCK_STEP, the shown code only ever adds to them.
+     * Every counter starts at 0, and doUnlockClick sets them back to 0 for each new unlock.
      */
     private Map<UnlockRetryType, Integer> bleUnlockRetryIndex = new HashMap<UnlockRetryType, Integer>(){
         {
@@ -159,6 +159,7 @@ public class KJXBleUnlockUtils {
     }
 
     public void startScanDevice() {
+        this.mTTLockAPI.startBTDeviceScan();
     }
     public void stopScanDevice() {
         this.mTTLockAPI.stopBTDeviceScan();
@@ -186,6 +187,7 @@ public class KJXBleUnlockUtils {
         if (this.keyInfoBean != null && this.keyInfoBean.getKeyId() >= 1) {
             kjxBleUnlocCallBack.isBleUnlocking();
             this.isDoUnlocking = true;
+            for (UnlockRetryType type : UnlockRetryType.values()) bleUnlockRetryIndex.put(type, 0);
             doUnlock(this.keyInfoBean.getLockMac());
             // The timeout is posted after the connect starts. Whichever comes first ends the
             // attempt: the success path, commonUnlockFailed, or this runnable.

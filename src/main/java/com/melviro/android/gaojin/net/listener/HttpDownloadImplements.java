@@ -66,7 +66,11 @@ public class HttpDownloadImplements implements DownloadListener {
      */
     @Override
     public void onStart(int what, boolean isResume, long rangeSize, Headers responseHeaders, long allCount) {
-
+        if (isShowLoading && mProgressDialog != null) {
+            mProgressDialog.setCancelable(canCancel);
+            mProgressDialog.show();
+        }
+        mDownloadListener.onStart(what, isResume, rangeSize, responseHeaders, allCount);
     }
 
     /**
@@ -77,7 +81,8 @@ public class HttpDownloadImplements implements DownloadListener {
      */
     @Override
     public void onFinish(int what, String path) {
-
+        dismissProgress();
+        mDownloadListener.onFinish(what, path);
     }
 
     /**
@@ -88,7 +93,8 @@ public class HttpDownloadImplements implements DownloadListener {
      */
     @Override
     public void onDownloadError(int what, Exception error) {
-
+        dismissProgress();
+        mDownloadListener.onDownloadError(what, error);
     }
 
     /**
@@ -101,7 +107,8 @@ public class HttpDownloadImplements implements DownloadListener {
      */
     @Override
     public void onProgress(int what, int progress, long fileCount, long speed) {
-
+        updateProgress(progress);
+        mDownloadListener.onProgress(what, progress, fileCount, speed);
     }
 
     /**
@@ -109,7 +116,8 @@ public class HttpDownloadImplements implements DownloadListener {
      */
     @Override
     public void onCancel(int i) {
-
+        dismissProgress();
+        mDownloadListener.onCancel(i);
     }
 
     /**
@@ -118,7 +126,15 @@ public class HttpDownloadImplements implements DownloadListener {
      * @param progress 显示
      */
     private void updateProgress(int progress) {
+        if (isShowLoading && mProgressDialog != null) {
+            mProgressDialog.setProgress(progress);
+        }
+    }
 
+    private void dismissProgress() {
+        if (isShowLoading && mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
     }
 
 }

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the TTLock SDK's LockData (com.ttlock.bl.sdk.entity): only named in a callback.
+ */
+package com.ttlock.bl.sdk.entity;
+
+public class LockData {
+}

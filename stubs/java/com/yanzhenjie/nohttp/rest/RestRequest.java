@@ -1,0 +1,13 @@
+/*
+ * Stand-in for NoHttp's RestRequest (com.yanzhenjie.nohttp.rest).
+ */
+package com.yanzhenjie.nohttp.rest;
+
+import com.yanzhenjie.nohttp.RequestMethod;
+
+public abstract class RestRequest<T> extends Request<T> {
+
+    public RestRequest(String url, RequestMethod method) {
+        super(url, method);
+    }
+}
