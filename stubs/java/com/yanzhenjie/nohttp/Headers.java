@@ -39,9 +39,4 @@ public class Headers {
         String value = getValue("Content-Length");
         return value == null ? -1 : Long.parseLong(value.trim());
     }
-
-    @Override
-    public String toString() {
-        return responseCode + " " + fields;
-    }
 }

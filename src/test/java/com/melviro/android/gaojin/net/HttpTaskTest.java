@@ -1,9 +1,12 @@
 package com.melviro.android.gaojin.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 
 import com.melviro.android.gaojin.Idle;
 import com.melviro.android.gaojin.net.listener.HttpDownloadImplements;
@@ -22,6 +25,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -126,7 +130,7 @@ public class HttpTaskTest {
     }
 
     @Test
-    public void downloadWritesTheFileAndReportsItsPath() throws Exception {
+    public void downloadWritesTheFileAndReportsItsPathWhileShowingProgress() throws Exception {
         final List<String> events = new ArrayList<>();
         DownloadListener listener = new DownloadListener() {
             @Override
@@ -154,9 +158,13 @@ public class HttpTaskTest {
             }
         };
         String dir = folder.getRoot().getAbsolutePath();
+        ProgressDialog progressDialog = new ProgressDialog(activity);
         HttpTask.getRequestInstance().downloadAdd(activity, 3, new DownloadRequest(base + "/file.bin", dir, "lock.bin"),
-                new HttpDownloadImplements(listener));
+                new HttpDownloadImplements(activity, progressDialog, null, listener, true, false));
         Idle.until(() -> events.size() == 2);
+
+        assertSame(progressDialog, ShadowDialog.getLatestDialog());
+        assertFalse(progressDialog.isShowing());
 
         File file = new File(dir, "lock.bin");
         assertEquals(List.of("start 10000", "finish " + file.getAbsolutePath()), events);
