@@ -122,7 +122,7 @@ public abstract class BasicRequest {
         } else if (body != null) {
             data = body.getBytes(StandardCharsets.UTF_8);
         }
-        if (data != null && method != RequestMethod.GET && method != RequestMethod.HEAD) {
+        if (data != null && method != RequestMethod.GET) {
             connection.setDoOutput(true);
             connection.setFixedLengthStreamingMode(data.length);
             try (OutputStream out = connection.getOutputStream()) {

@@ -4,5 +4,5 @@
 package com.yanzhenjie.nohttp;
 
 public enum RequestMethod {
-    GET, POST, PUT, DELETE, HEAD
+    GET, POST
 }

@@ -6,13 +6,8 @@ package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
 
-    private String codeId;
     private int adCount = 1;
     private float expressViewAcceptedWidth;
-
-    public String getCodeId() {
-        return codeId;
-    }
 
     public int getAdCount() {
         return adCount;
@@ -30,7 +25,6 @@ public class AdSlot {
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 

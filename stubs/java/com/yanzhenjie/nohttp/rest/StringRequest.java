@@ -1,24 +1,14 @@
 /*
- * Stand-in for NoHttp's StringRequest (com.yanzhenjie.nohttp.rest): the answer as text.
+ * Stand-in for NoHttp's StringRequest (com.yanzhenjie.nohttp.rest): decoding an answer as text.
  */
 package com.yanzhenjie.nohttp.rest;
 
 import com.yanzhenjie.nohttp.Headers;
-import com.yanzhenjie.nohttp.RequestMethod;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-public class StringRequest extends RestRequest<String> {
-
-    public StringRequest(String url, RequestMethod method) {
-        super(url, method);
-    }
-
-    @Override
-    public String parseResponse(Headers responseHeaders, byte[] responseBody) {
-        return parseResponseString(responseHeaders, responseBody);
-    }
+public class StringRequest {
 
     /**
      * The body decoded with the charset of Content-Type, else UTF-8.
