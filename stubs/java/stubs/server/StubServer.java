@@ -59,7 +59,7 @@ public class StubServer {
         state.put("electricQuantity", electricQuantity);
         state.put("dataActions", dataActions);
         state.put("rewards", rewards);
-        return (JSONObject) JSON.toJSON(state);
+        return JSON.parseObject(JSON.toJSONString(state));
     }
 
     private synchronized JSONObject uploadRecord(String body) {
