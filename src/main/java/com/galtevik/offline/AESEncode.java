@@ -55,7 +55,7 @@ public class AESEncode {
 
         System.arraycopy(decryptResult, 0, input, 0, input.length);
 
-        return new String(input).trim();
+        return new String(input).replaceAll("\0+$", "");
     }
 
     /**

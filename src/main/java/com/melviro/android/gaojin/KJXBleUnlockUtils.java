@@ -284,14 +284,14 @@ public class KJXBleUnlockUtils {
         public void onDeviceDisconnected(ExtendedBluetoothDevice extendedBluetoothDevice) {
             ILogUtils.d(TAG, "onDeviceDisconnected: extendedBluetoothDevice===" + extendedBluetoothDevice.getAddress() + "\n" + "getName===" + extendedBluetoothDevice.getName());
             // Drops outside an unlock attempt are ignored. During one, the flow reconnects after
-            // 500 ms while the connect counter is below 3. doUnlock adds one per connect, so a
-            // fresh counter allows three connects in all.
+            // 500 ms while the connect counter is below 3, unless the attempt has ended by then.
+            // doUnlock adds one per connect, so a fresh counter allows three connects in all.
             if (isDoUnlocking) {
                 if (bleUnlockRetryIndex.get(UnlockRetryType.UNLOCK_CONNECT_RETRY0) < bleUnlockRetryMax) {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            doUnlock(keyInfoBean.getLockMac());
+                            if (isDoUnlocking) doUnlock(keyInfoBean.getLockMac());
                         }
                     }, 500);
                 } else {
@@ -445,15 +445,12 @@ public class KJXBleUnlockUtils {
         public void onGetOperateLog(ExtendedBluetoothDevice extendedBluetoothDevice, String logJson, Error error) {
             ILogUtils.d(TAG, "onGetOperateLog: extendedBluetoothDevice===" + extendedBluetoothDevice.getAddress() + "\n" + "getName===" + extendedBluetoothDevice.getName());
 
-            if (error != null && error != Error.SUCCESS) {
+            if (error != null && error != Error.SUCCESS && bleUnlockRetryIndex.get(UnlockRetryType.UNLOCK_GETLOG_RETRY3) < bleUnlockRetryMax) {
                 ILogUtils.e(TAG, "onGetOperateLog: 获取开锁日志失败 error===" + error.getErrorMsg());
-                // When the log retries run out, no failure is reported here and the timeout is not
-                // cancelled. The pending bleUnlockTimeOutRunnable then ends the attempt with 102
-                // after bleUnlockTimeout.
-                if (bleUnlockRetryIndex.get(UnlockRetryType.UNLOCK_GETLOG_RETRY3) < bleUnlockRetryMax) {
-                    bleUnlockRetryIndex.put(UnlockRetryType.UNLOCK_GETLOG_RETRY3, bleUnlockRetryIndex.get(UnlockRetryType.UNLOCK_GETLOG_RETRY3) + 1);
-                    mTTLockAPI.getOperateLog(extendedBluetoothDevice, JSON.toJSONString(keyInfoBean.getLockVersion()), keyInfoBean.getAesKeyStr(), keyInfoBean.getTimezoneRawOffset());
-                }
+                // The door is already open. When the log retries run out, the branch below
+                // reports the success without new records, which the lock keeps.
+                bleUnlockRetryIndex.put(UnlockRetryType.UNLOCK_GETLOG_RETRY3, bleUnlockRetryIndex.get(UnlockRetryType.UNLOCK_GETLOG_RETRY3) + 1);
+                mTTLockAPI.getOperateLog(extendedBluetoothDevice, JSON.toJSONString(keyInfoBean.getLockVersion()), keyInfoBean.getAesKeyStr(), keyInfoBean.getTimezoneRawOffset());
             } else {
                 // The timeout is cancelled and the busy flag cleared before the success work is
                 // posted. A timeout firing in between can no longer report a failure for an unlock

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melviro.android.gaojin.bean.BluetoothResultBean;
 import com.melviro.android.gaojin.bean.LogBean;
 import com.ttlock.bl.sdk.api.SimulatedLock;
+import com.ttlock.bl.sdk.api.TTLockAPI;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -172,5 +175,40 @@ public class KJXBleUnlockUtilsTest {
         assertTrue(failures.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(List.of(102), failures);
+    }
+
+    @Test
+    public void anOpenedDoorIsReportedAtOnceWhenItsLogCannotBeRead() {
+        utils.setUserIdAndKeyInfo("u1", validKey());
+        SimulatedLock.setLogUnreadable(true);
+        assertTrue(utils.doUnlockClick(NOW));
+        idle();
+        SimulatedLock.setLogUnreadable(false);
+        assertEquals(1, successes.size());
+        assertEquals(87, successes.get(0).getBatteryCapacity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertTrue(failures.isEmpty());
+
+        // The lock kept the unread record, and the next unlock hands it over with its own.
+        assertTrue(utils.doUnlockClick(NOW));
+        idle();
+        assertEquals(2, successes.get(1).getLogBean().get(0).getRecords().size());
+    }
+
+    @Test
+    public void aTimeoutWhileAReconnectWaitsLeavesTheDoorShut() throws Exception {
+        utils.setUserIdAndKeyInfo("u1", validKey());
+        int tries = SimulatedLock.getUnlockTries();
+        assertTrue(utils.doUnlockClick(NOW));
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Field api = KJXBleUnlockUtils.class.getDeclaredField("mTTLockAPI");
+        api.setAccessible(true);
+        ((TTLockAPI) api.get(utils)).disconnect();
+        // The drop arrives 19.8 s in, so the timeout fires while its 500 ms reconnect waits.
+        ShadowSystemClock.advanceBy(Duration.ofMillis(19_800));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(List.of(102), failures);
+        assertTrue(successes.isEmpty());
+        assertEquals(tries, SimulatedLock.getUnlockTries());
     }
 }

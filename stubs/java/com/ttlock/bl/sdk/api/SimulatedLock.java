@@ -22,6 +22,7 @@ public final class SimulatedLock {
     private static long nextRecordId = 1;
     /** Records the lock has not handed over yet. */
     private static JSONArray unreadRecords = new JSONArray();
+    private static boolean logUnreadable;
 
     private SimulatedLock() {
     }
@@ -53,12 +54,23 @@ public final class SimulatedLock {
     }
 
     /**
-     * The records not read before, as a JSON array; reading hands them over.
+     * The records not read before, as a JSON array; reading hands them over. Null, keeping them,
+     * while the log is unreadable.
      */
     static synchronized String readLog() {
+        if (logUnreadable) {
+            return null;
+        }
         String log = unreadRecords.toJSONString();
         unreadRecords = new JSONArray();
         return log;
+    }
+
+    /**
+     * Makes every log read fail while set, as on a lock whose log memory has gone bad.
+     */
+    public static synchronized void setLogUnreadable(boolean unreadable) {
+        logUnreadable = unreadable;
     }
 
     /**

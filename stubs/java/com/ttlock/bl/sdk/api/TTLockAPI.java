@@ -99,7 +99,10 @@ public class TTLockAPI {
     }
 
     public void getOperateLog(final ExtendedBluetoothDevice device, String lockVersion, String aesKeyStr, long timezoneOffset) {
-        answer(device, () -> callback.onGetOperateLog(SimulatedLock.device(device.getAddress()), SimulatedLock.readLog(), Error.SUCCESS));
+        answer(device, () -> {
+            String log = SimulatedLock.readLog();
+            callback.onGetOperateLog(SimulatedLock.device(device.getAddress()), log, log == null ? Error.LOG_READ_FAILED : Error.SUCCESS);
+        });
     }
 
     private void answer(final ExtendedBluetoothDevice device, final Runnable answer) {

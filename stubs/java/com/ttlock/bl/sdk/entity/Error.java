@@ -5,7 +5,8 @@ package com.ttlock.bl.sdk.entity;
 
 public enum Error {
     SUCCESS("0", "success"),
-    KEY_OUT_OF_PERIOD("1", "the key is not valid at the lock's time");
+    KEY_OUT_OF_PERIOD("1", "the key is not valid at the lock's time"),
+    LOG_READ_FAILED("2", "the operation log could not be read");
 
     private final String errorCode;
     private final String errorMsg;
