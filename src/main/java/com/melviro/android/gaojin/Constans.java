@@ -10,7 +10,7 @@ public class Constans {
      */
     public static final String SIGN_VERSION = "hmac_sha1";
     /**
-     * 15 * 1000 = 15000. The unit is whatever the reader of this constant uses.
+     * Connect timeout of the app's requests, in milliseconds.
      */
     public static final int SERVER_CONNECT_TIME_OUT = 15 * 1000;
     /**

@@ -2,6 +2,7 @@ package com.melviro.android.gaojin.net;
 
 import com.alibaba.fastjson.JSON;
 import com.apkfuns.logutils.ILogUtils;
+import com.melviro.android.gaojin.Constans;
 import com.yanzhenjie.nohttp.Headers;
 import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.RestRequest;
@@ -64,9 +65,9 @@ public class BaseRequest<T> extends RestRequest<T> {
      * @param obj
      */
     public void setRequestBody(Object obj) {
-        // Each body setter sets the 15 s (15 * 1000 ms) connect timeout itself. A request built
+        // Each body setter sets the 15 s connect timeout itself. A request built
         // without one keeps the library default.
-        setConnectTimeout(15 * 1000);
+        setConnectTimeout(Constans.SERVER_CONNECT_TIME_OUT);
         setContentType("application/json;charset=utf-8");
         addHeader("uniqueId", "LocalSingleton.getInstance().uniqueId");
         addHeader("type", "app");
@@ -80,7 +81,7 @@ public class BaseRequest<T> extends RestRequest<T> {
      * 请求图片，表单
      */
     public void setRquestMultipart() {
-        setConnectTimeout(15 * 1000);
+        setConnectTimeout(Constans.SERVER_CONNECT_TIME_OUT);
         setMultipartFormEnable(true);
         addHeader("uniqueId", "LocalSingleton.getInstance().uniqueId");
         addHeader("type", "app");
@@ -97,7 +98,7 @@ public class BaseRequest<T> extends RestRequest<T> {
         // Sends a token header instead of uniqueId/type, and adds no Content-Type header. A null
         // json is sent as the text "null" because of the concatenation below, while the logged
         // value stays null.
-        setConnectTimeout(15 * 1000);
+        setConnectTimeout(Constans.SERVER_CONNECT_TIME_OUT);
         addHeader("token", "LocalSingleton.getInstance().uniqueId");
         // 设置自定义普通String请求body
         setDefineRequestBody("" + json, "application/json");
