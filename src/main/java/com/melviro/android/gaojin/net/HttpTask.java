@@ -64,9 +64,7 @@ public class HttpTask {
         if (isHttps) {
             SSLContext tlsSslContext = SSLContextUtil.getSSLContext();
             if (tlsSslContext != null) {
-                if (tlsSslContext != null) {
-                    request.setSSLSocketFactory(new Tls12SocketFactory(tlsSslContext.getSocketFactory()));
-                }
+                request.setSSLSocketFactory(new Tls12SocketFactory(tlsSslContext.getSocketFactory()));
             }
             request.setHostnameVerifier(SSLContextUtil.HOSTNAME_VERIFIER);
         } else {
