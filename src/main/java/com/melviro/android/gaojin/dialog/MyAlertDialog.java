@@ -76,18 +76,18 @@ public class MyAlertDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_alert_dialog);
         mDialogView = getWindow().getDecorView().findViewById(android.R.id.content);
-        mTitleTextView = (TextView) findViewById(R.id.title_text);
-        mContentTextView = (TextView) findViewById(R.id.content_text);
+        mTitleTextView = findViewById(R.id.title_text);
+        mContentTextView = findViewById(R.id.content_text);
         // Title and content come from the constructor and are applied only here, once the layout
         // is inflated.
         mTitleTextView.setText(this.title);
         mContentTextView.setText(this.contentText);
 
-        dialog_btn_tx_lay = (LinearLayout) findViewById(R.id.dialog_btn_tx_lay);
+        dialog_btn_tx_lay = findViewById(R.id.dialog_btn_tx_lay);
         dialog_btn_up_split = findViewById(R.id.dialog_btn_up_split);
         dialog_btn_tx_middle_split = findViewById(R.id.dialog_btn_tx_middle_split);
-        left_tx = (TextView) findViewById(R.id.left_tx);
-        right_tx = (TextView) findViewById(R.id.right_tx);
+        left_tx = findViewById(R.id.left_tx);
+        right_tx = findViewById(R.id.right_tx);
 
         left_tx.setOnClickListener(this);
         right_tx.setOnClickListener(this);
