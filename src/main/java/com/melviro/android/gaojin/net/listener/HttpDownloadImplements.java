@@ -112,12 +112,14 @@ public class HttpDownloadImplements implements DownloadListener {
     }
 
     /**
-     * The argument is the what value of the cancelled download.
+     * 取消回调
+     *
+     * @param what 参数标记
      */
     @Override
-    public void onCancel(int i) {
+    public void onCancel(int what) {
         dismissProgress();
-        mDownloadListener.onCancel(i);
+        mDownloadListener.onCancel(what);
     }
 
     /**
