@@ -9,10 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Envelope for every JSON response. The type parameter is named Object, so inside this class
- * Object means that parameter, not java.lang.Object.
+ * Envelope for every JSON response; T is the type of result.
  */
-public class BaseResponseData<Object> {
+public class BaseResponseData<T> {
   /**
    * 服务器返回的描述数据，状态信息
    */
@@ -34,13 +33,13 @@ public class BaseResponseData<Object> {
    * 实际数据
    */
   @JSONField(name = "result")
-  public Object result;
+  public T result;
   /**
    * Filled by BaseRequest with the text of result before the final parse. getResultStr turns an
    * absent value into "".
    */
   public String resultStr;
-  public List<Object> results;
+  public List<T> results;
   /**
    * 服务器返回的当前时间
    */
@@ -79,7 +78,7 @@ public class BaseResponseData<Object> {
    * JSON objects. On an exception the error is logged and any list kept from an earlier call is
    * returned. Never returns null.
    */
-  public List<Object> doParseForList(Class clazz) {
+  public List<T> doParseForList(Class clazz) {
     try {
       if (result instanceof JSONArray) {
         JSONArray jsonArray = (JSONArray) result;
@@ -100,7 +99,7 @@ public class BaseResponseData<Object> {
     return results;
   }
 
-  public Object getResult() {
+  public T getResult() {
     return result;
   }
 
