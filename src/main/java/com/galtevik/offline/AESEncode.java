@@ -53,9 +53,7 @@ public class AESEncode {
 
         byte[] decryptResult = cipher.doFinal(input);
 
-        System.arraycopy(decryptResult, 0, input, 0, input.length);
-
-        return new String(input).replaceAll("\0+$", "");
+        return new String(decryptResult).replaceAll("\0+$", "");
     }
 
     /**
@@ -75,9 +73,7 @@ public class AESEncode {
 
         byte[] eBts = cipher.doFinal(paddingData(message));
 
-        byte[] eBytes = new byte[eBts.length];
-        System.arraycopy(eBts, 0, eBytes, 0, eBytes.length);
-        return byte2hex(eBytes);
+        return byte2hex(eBts);
     }
 
     public static String encrypt(byte[] message,
@@ -94,21 +90,18 @@ public class AESEncode {
 
         byte[] eBts = cipher.doFinal(padding2Data(message));
 
-        byte[] eBytes = new byte[eBts.length];
-        System.arraycopy(eBts, 0, eBytes, 0, eBytes.length);
-        String result=byte2hex(eBytes);
+        String result=byte2hex(eBts);
         Log.d(TAG,"encrypt go in result==="+result);
         return result;
     }
 
     private static byte[] padding2Data(byte[] data) {
-        byte[] cntByte = data;
-        int num = cntByte.length / 16;
-        int len = num * 16 + (num * 16 < cntByte.length ? 16 : 0);
+        int num = data.length / 16;
+        int len = num * 16 + (num * 16 < data.length ? 16 : 0);
         byte[] rstByte = new byte[len];
-        System.arraycopy(cntByte, 0, rstByte, 0, cntByte.length);
+        System.arraycopy(data, 0, rstByte, 0, data.length);
 
-        for (int i = cntByte.length; i < len; i++)
+        for (int i = data.length; i < len; i++)
             rstByte[i] = 0x00;
 
         return rstByte;
@@ -159,7 +152,7 @@ public class AESEncode {
         for (int i = 0, j = 0, l = hex.length(); i < l; i++, j++) {
             String swap = "" + arr[i++] + arr[i];
             int byteint = Integer.parseInt(swap, 16) & 0xFF;
-            b[j] = new Integer(byteint).byteValue();
+            b[j] = (byte) byteint;
         }
         return b;
     }
@@ -173,7 +166,7 @@ public class AESEncode {
         }
         String hs = "";
         for (int n = 0; n < bs.length; n++) {
-            String stmp = (java.lang.Integer.toHexString(bs[n] & 0XFF));
+            String stmp = Integer.toHexString(bs[n] & 0XFF);
             if (stmp.length() == 1) {
                 hs = hs + "0" + stmp;
             } else {
