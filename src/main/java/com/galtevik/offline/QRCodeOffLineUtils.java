@@ -27,8 +27,8 @@ public class QRCodeOffLineUtils {
     }
 
     public void doQrCodeTimeCompare(long timeStamp){
-        long diffrent=timeStamp-System.currentTimeMillis();
-        if (diffrent>ALLOW_DIFFERENT_TIME||diffrent<-ALLOW_DIFFERENT_TIME){
+        long difference=timeStamp-System.currentTimeMillis();
+        if (difference>ALLOW_DIFFERENT_TIME||difference<-ALLOW_DIFFERENT_TIME){
             qrCodeTimeInvalid=true;
         }else{
             qrCodeTimeInvalid=false;
