@@ -762,7 +762,6 @@ public class KJXBleUnlockUtils {
         // The file name and key must match putBTLockLog. The value is null if nothing has been
         // stored yet.
         SharedPreferences preferences = mActivity.getSharedPreferences("KJX_Ble_Unlock", Context.MODE_PRIVATE);
-        String json = preferences.getString("KJX_Ble_Unlock_Log", null);
-        return json;
+        return preferences.getString("KJX_Ble_Unlock_Log", null);
     }
 }
