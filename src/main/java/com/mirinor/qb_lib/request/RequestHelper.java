@@ -57,7 +57,7 @@ public class RequestHelper {
         additionObj.put("imei", imei);
         additionObj.put("errorNum", errorNum);
         additionObj.put("orderNo", orderNo);
-        additionObj.put("model", Build.BRAND + " " + android.os.Build.MODEL);
+        additionObj.put("model", Build.BRAND + " " + Build.MODEL);
         additionObj.put("version", "Android" + Build.VERSION.RELEASE);
         if (!TextUtils.isEmpty("1.09.28.1")) {
             additionObj.put("remark", msg + ",v1.09.28.1");
