@@ -13,11 +13,11 @@ public interface HttpDownloadListener {
      *
      * @param what      参数标记
      * @param isResume  是否断点续传
-     * @param mbySize   断点续传的起始位置
+     * @param rangeSize 断点续传的起始位置
      * @param headers   响应头
      * @param byteCount 文件总大小
      */
-    void onHttpDownloadStart(int what, boolean isResume, long mbySize, Headers headers, long byteCount);
+    void onHttpDownloadStart(int what, boolean isResume, long rangeSize, Headers headers, long byteCount);
 
     /**
      * 进度回调
